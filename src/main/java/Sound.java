@@ -1,0 +1,78 @@
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+public class Sound
+{
+    static final String[] MIME_TYPE = { "audio/midi", "audio/x-wav", "audio/midi" };//0-midi 1-wav 2-midi
+    Player sound;
+    int sound_idx = -1;
+    public PlayCanvas cBc;
+    Thread internalThread; 
+    public Sound(PlayCanvas pc)
+	{
+	     this.cBc = pc;
+		 sound_idx = -1;
+         // polls sound_idx and plays the requested sound on this thread
+         Runnable runner = new Runnable()
+		 {
+		              public void run()
+					  {
+		                  while(true)
+						  {
+		                    try
+							{
+			                      while(true)
+								  {
+			                         // Any index of zero or more is a request. Other threads set
+			                         // sound_idx and this loop plays it.
+			                         if((sound_idx > -1) )
+									{
+		                                playSound((int)sound_idx);
+                                		// Reset after playing so each request plays once rather
+                                		// than on every pass.
+                                		sound_idx = -1;
+				                   }
+                                   }
+							} catch (Exception e) {e.printStackTrace(); }
+						  }
+		               }
+         }; 
+         internalThread = new Thread(runner);
+         internalThread.start();
+	}
+    public void playSound(int file_idx)
+	{
+	      if (sound != null) 
+		  {
+              stopSound(); 
+          }
+	      // The old player is stopped before this check, so turning sound off still silences it.
+	      if(!cBc.isSound){ return;}
+	      try {
+                  // For file_idx 2 this reads "/res/sounds_2.mid"; every sound is loaded as MIDI.
+                  InputStream fin = getClass().getResourceAsStream("/res/sounds_" + file_idx + ".mid");
+	    	      sound = Manager.createPlayer(fin, "audio/midi");
+				  // Sound 0 loops until stopped; every other sound plays once.
+				  if(file_idx==0){sound.setLoopCount(-1);}else{sound.setLoopCount(1);}
+		          sound.prefetch();
+	              sound.start();
+	              fin.close();
+                  fin = null;
+	     }catch (Exception e) { return; }  
+    }
+    public void stopSound()
+	{
+		try{
+	      if(sound != null)
+		  {
+		        sound.stop();
+                sound.close(); 
+		        sound = null;
+	            System.gc();
+                sound_idx = -1;
+	      }
+	    } catch (Exception ex) { }
+    }
+}
