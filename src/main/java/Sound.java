@@ -7,7 +7,7 @@ public class Sound
 {
     static final String[] MIME_TYPE = { "audio/midi", "audio/x-wav", "audio/midi" };//0-midi 1-wav 2-midi
     Player sound;
-    int sound_idx = -1;
+    volatile int sound_idx = -1;
     public PlayCanvas cBc;
     Thread internalThread; 
     public Sound(PlayCanvas pc)
