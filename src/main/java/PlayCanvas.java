@@ -1855,6 +1855,12 @@ public class PlayCanvas extends GameCanvas{
 			initWin(OnGameOp);
 			gameState = OnGameOp;
 			break;
+		case '0':
+			// The score check keeps the clock where it is, as the in-game menu does.
+			endTime = gameTime;
+			checkScore();
+			gameState = OnCheck;
+			break;
 		case '1':
 			playSound(2);
 			if (!openMiniMap) {
