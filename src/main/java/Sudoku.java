@@ -58,11 +58,15 @@ public class Sudoku extends MIDlet implements Runnable
         }
         public void startApp(){
 			isPause = false;
-			display.setCurrent(playCanvas);
+			// On return from a pause the canvas is still current; setting it again makes the host
+			// hide it after showing it, which would pause the clock again.
+			if(display.getCurrent() != playCanvas)
+				display.setCurrent(playCanvas);
 		}
         public void pauseApp() 
 		{
 		   isPause = true;
+		   playCanvas.stopSound();
 		}
         public void destroyApp(boolean unconditional)
 		{
