@@ -44,21 +44,13 @@ public class GameLogic
 			order[j] = i;
 		}
 		int removed = 0;
-		int copy[][] = new int[9][9];
 		for (int i = 0; i < 81 && removed < holes[level]; i++)
 		{
 			int row = order[i] / 9;
 			int col = order[i] % 9;
 			tempKeeper[row][col] = 0;
-			for (int r = 0; r < 9; r++)
-			{
-				for (int c = 0; c < 9; c++)
-				{
-					copy[r][c] = tempKeeper[r][c];
-				}
-			}
 			// A cell stays empty only while the puzzle keeps exactly one solution.
-			if (solve(copy, 0, false) == 1)
+			if (solve(tempKeeper, 0, false) == 1)
 			{
 				mapSign[row][col] = 0;
 				removed++;
@@ -72,9 +64,9 @@ public class GameLogic
 	}
 
 	/**
-	 * Fills the empty cells of grid from cell on and returns the number of solutions, counting no
-	 * further than 2. With shuffle the digits are tried in a random order and the grid keeps the
-	 * first solution found.
+	 * Counts the solutions of grid from cell on, no further than 2, and leaves the grid as it was.
+	 * With shuffle the digits are tried in a random order and the grid keeps the first solution
+	 * found instead.
 	 */
 	int solve(int grid[][], int cell, boolean shuffle)
 	{

@@ -19,9 +19,7 @@ public class ContinueTest
 	{
 		PlayCanvas canvas = Phone.start();
 		Phone.newGame(1);
-		int[] cell = Phone.cell(0);
-		Phone.moveTo(cell[0], cell[1]);
-		Phone.press('0' + GameLogic.mapNum[cell[0]][cell[1]] % 9 + 1);
+		Phone.writeRight();
 		Phone.aSecond(0);
 		Phone.press(Phone.RIGHT_SOFT, Phone.FIRE);
 		Phone.waitFor(() -> !canvas.isSaving);

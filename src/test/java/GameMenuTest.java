@@ -11,9 +11,7 @@ public class GameMenuTest
 	{
 		PlayCanvas canvas = Phone.start();
 		Phone.newGame(0);
-		int[] cell = Phone.cell(0);
-		Phone.moveTo(cell[0], cell[1]);
-		Phone.press('0' + GameLogic.mapNum[cell[0]][cell[1]]);
+		int[] cell = Phone.writeRight();
 		Phone.aSecond(0);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals(canvas.OnGameOp, canvas.gameState);

@@ -93,6 +93,15 @@ class Phone
 		return null;
 	}
 
+	/** Writes the right digit into the first empty cell, by its key, and returns the cell. */
+	static int[] writeRight()
+	{
+		int[] cell = cell(0);
+		moveTo(cell[0], cell[1]);
+		press('0' + GameLogic.mapNum[cell[0]][cell[1]]);
+		return cell;
+	}
+
 	/** Lets the game clock count at least one second. */
 	static void aSecond(int gameTime)
 	{

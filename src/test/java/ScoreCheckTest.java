@@ -9,9 +9,7 @@ public class ScoreCheckTest
 	{
 		PlayCanvas canvas = Phone.start();
 		Phone.newGame(0);
-		int[] cell = Phone.cell(0);
-		Phone.moveTo(cell[0], cell[1]);
-		Phone.press('0' + GameLogic.mapNum[cell[0]][cell[1]]);
+		Phone.writeRight();
 		Phone.aSecond(0);
 		int time = canvas.gameTime, empty = canvas.gameLogic.empty;
 		Phone.press('0');
