@@ -6,14 +6,6 @@ import org.junit.Test;
 
 public class ContinueTest
 {
-	static int[][] copy(int[][] grid)
-	{
-		int[][] copy = new int[9][];
-		for (int row = 0; row < 9; row++)
-			copy[row] = grid[row].clone();
-		return copy;
-	}
-
 	@Test
 	public void continueRestoresTheSavedBoardLevelTimeAndCounts()
 	{
@@ -23,7 +15,7 @@ public class ContinueTest
 		Phone.aSecond(0);
 		Phone.press(Phone.RIGHT_SOFT, Phone.FIRE);
 		Phone.waitFor(() -> !canvas.isSaving);
-		int[][] solution = copy(GameLogic.mapNum), shown = copy(GameLogic.tempKeeper), signs = copy(GameLogic.mapSign);
+		int[][] solution = Phone.copy(GameLogic.mapNum), shown = Phone.copy(GameLogic.tempKeeper), signs = Phone.copy(GameLogic.mapSign);
 		int time = canvas.rankData[37], full = canvas.gameLogic.full, right = canvas.gameLogic.currect;
 		Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
 		assertEquals(canvas.OnMenu, canvas.gameState);

@@ -37,14 +37,6 @@ public class GameLogicTest
 		return true;
 	}
 
-	static int[][] copy(int[][] grid)
-	{
-		int[][] copy = new int[9][];
-		for (int row = 0; row < 9; row++)
-			copy[row] = grid[row].clone();
-		return copy;
-	}
-
 	/** A fixed solved board, every cell given but those in empties (row*9+col), which are left empty. */
 	void board(int... empties)
 	{
@@ -73,7 +65,7 @@ public class GameLogicTest
 		for (int level = 0; level < 3; level++)
 		{
 			logic.initNum1(level);
-			int[][] solution = copy(GameLogic.mapNum);
+			int[][] solution = Phone.copy(GameLogic.mapNum);
 			int givens = 0;
 			for (int row = 0; row < 9; row++)
 			{
@@ -89,7 +81,7 @@ public class GameLogicTest
 					givens += sign == 2 ? 1 : 0;
 				}
 			}
-			assertEquals(1, solutions(copy(GameLogic.tempKeeper), 0));
+			assertEquals(1, solutions(Phone.copy(GameLogic.tempKeeper), 0));
 			assertTrue(givens < previousGivens);
 			assertEquals(81 - givens, logic.empty);
 			assertFalse(Arrays.deepEquals(previous, solution));

@@ -34,9 +34,7 @@ public class GameMenuTest
 		assertEquals(0, GameLogic.tempKeeper[cell[0]][cell[1]]);
 		assertEquals(0, canvas.gameLogic.full);
 
-		int[][] before = new int[9][];
-		for (int row = 0; row < 9; row++)
-			before[row] = GameLogic.mapNum[row].clone();
+		int[][] before = Phone.copy(GameLogic.mapNum);
 		Phone.press(Phone.RIGHT_SOFT, Phone.DOWN, Phone.FIRE);
 		assertEquals(canvas.OnGame, canvas.gameState);
 		assertFalse(Arrays.deepEquals(before, GameLogic.mapNum));

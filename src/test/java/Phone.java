@@ -108,6 +108,15 @@ class Phone
 		waitFor(() -> canvas.gameTime > gameTime);
 	}
 
+	/** A copy of a 9x9 board. */
+	static int[][] copy(int[][] grid)
+	{
+		int[][] copy = new int[9][];
+		for (int row = 0; row < 9; row++)
+			copy[row] = grid[row].clone();
+		return copy;
+	}
+
 	/** Record 1 of a record store, as ints. */
 	static int[] record(String name) throws Exception
 	{
