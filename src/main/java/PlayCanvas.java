@@ -414,7 +414,7 @@ public class PlayCanvas extends GameCanvas{
 	
 	// 资源包中每张图片前有两字节的小端长度
 	public void initImage(Image[] img,String path) {
-		InputStream resourceAsStream = getClass().getResourceAsStream(path);
+		DataInputStream resourceAsStream = new DataInputStream(getClass().getResourceAsStream(path));
 		int len = 0;
 		try {
 			for (int i = 0; i < img.length; i++) {
@@ -423,7 +423,8 @@ public class PlayCanvas extends GameCanvas{
 				// For example, bytes 0x34,0x12 give 4660.
 				len = (resourceAsStream.read() | (resourceAsStream.read() << 8));
 				byte[] data = new byte[len];
-				resourceAsStream.read(data, 0, len);
+				// A read may return fewer bytes than asked, so the image is read to its full length.
+				resourceAsStream.readFully(data, 0, len);
 				img[i] = Image.createImage(data, 0, data.length);
 				// loadCount counts image bytes loaded, not images.
 				loadCount += len;
