@@ -802,7 +802,8 @@ public class PlayCanvas extends GameCanvas{
 	    {
 	    	if(GameLogic.numList[i] <= 0)
 	    	{
-	    		mainGraphics.drawImage(gameImg[10], cur2X, cur2Y, 2 | reAnchor);
+	    		// Each used-up digit is marked at its own slot, placed as the digit keys place cur2X.
+	    		mainGraphics.drawImage(gameImg[10], miniMapX + 7 * i - (reAnchor == Graphics.RIGHT ? 56 : 0), cur2Y, 2 | reAnchor);
 	    	}
 		}
 		if(GameLogic.numList[count2X] > 0)
