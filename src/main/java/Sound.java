@@ -29,10 +29,11 @@ public class Sound
 			                         // sound_idx and this loop plays it.
 			                         if((sound_idx > -1) )
 									{
-		                                playSound((int)sound_idx);
-                                		// Reset after playing so each request plays once rather
-                                		// than on every pass.
+		                                int idx = sound_idx;
+                                		// Reset before playing so each request plays once, and one
+                                		// made while playSound loads and starts this one is kept.
                                 		sound_idx = -1;
+		                                playSound(idx);
 				                   }
                                    }
 							} catch (Exception e) {e.printStackTrace(); }
