@@ -51,9 +51,10 @@ public class Sound
           }
 	      // The old player is stopped before this check, so turning sound off still silences it.
 	      if(!cBc.isSound){ return;}
+	      InputStream fin = null;
 	      try {
                   // For file_idx 2 this reads "/res/sounds_2.mid"; every sound is loaded as MIDI.
-                  InputStream fin = getClass().getResourceAsStream("/res/sounds_" + file_idx + ".mid");
+                  fin = getClass().getResourceAsStream("/res/sounds_" + file_idx + ".mid");
 	    	      sound = Manager.createPlayer(fin, "audio/midi");
 				  // Sound 0 loops until stopped; every other sound plays once.
 				  if(file_idx==0){sound.setLoopCount(-1);}else{sound.setLoopCount(1);}
@@ -61,7 +62,11 @@ public class Sound
 	              sound.start();
 	              fin.close();
                   fin = null;
-	     }catch (Exception e) { return; }  
+	     }catch (Exception e) {
+	          // A sound that fails to load or start closes its stream too.
+	          try { if(fin != null) fin.close(); } catch (Exception ex) { }
+	          return;
+	     }
     }
     public void stopSound()
 	{
