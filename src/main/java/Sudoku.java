@@ -96,7 +96,9 @@ public class Sudoku extends MIDlet implements Runnable
 	    		try{
 		    	    Thread.sleep(1000);
 	    		} catch (InterruptedException e){ }
-				if(playCanvas==null)
+				// Read once, so reDisplay can't null it between the check and its use.
+				PlayCanvas canvas = playCanvas;
+				if(canvas==null)
                  {}
 				else
                 {
@@ -104,7 +106,7 @@ public class Sudoku extends MIDlet implements Runnable
                     // reset here.
                     if(!isPause)
 					{
-					  if(playCanvas.gameState == 3)
+					  if(canvas.gameState == 3)
 					  {
 					     timeStep++;
 					  }
