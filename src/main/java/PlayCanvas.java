@@ -1621,10 +1621,11 @@ public class PlayCanvas extends GameCanvas{
 		}
     }
 	
-	public void keyPressed(int keyCode) //记录按键，由游戏循环处理
+	public synchronized void keyPressed(int keyCode) //记录按键，由游戏循环处理
 		{
 			// Keys are only recorded here. The loop thread acts on them, and each handler zeroes
-			// them afterwards, so one press acts once.
+			// them afterwards, so one press acts once. A press made while a handler runs waits
+			// here until it ends, so the zeroing doesn't drop it.
 			this.keyName = keyCode;//原始键值
 			this.keyCode = getGameAction(keyCode);//游戏动作
 		}
@@ -1694,7 +1695,7 @@ public class PlayCanvas extends GameCanvas{
 		super.flushGraphics(0, 0, 176, 220);
 	}
 	
-	public void gameInput()
+	public synchronized void gameInput()
 	{
 		// Arrow handling runs only for negative raw key codes. Digit keys have positive codes, so
 		// a digit that getGameAction also maps to a direction is not taken as movement and falls
@@ -2059,7 +2060,7 @@ public class PlayCanvas extends GameCanvas{
 		}
 	}
 	
-	public void changeMenuStates() {
+	public synchronized void changeMenuStates() {
 		// Presses made before the menu has been drawn once are dropped. drawMenu clears noPress.
 		if (noPress) {
 			keyCode = 0;
@@ -2126,7 +2127,7 @@ public class PlayCanvas extends GameCanvas{
 		keyCode = 0;
 	}
 	
-	public void changeWinStates() {
+	public synchronized void changeWinStates() {
 		if (noPress || isSaving)//等待所有的动画结束
         {
             keyCode = 0;//重置键值
