@@ -8,11 +8,11 @@ public class Sound
     static final String[] MIME_TYPE = { "audio/midi", "audio/x-wav", "audio/midi" };//0-midi 1-wav 2-midi
     Player sound;
     volatile int sound_idx = -1;
-    public PlayCanvas cBc;
+    public PlayCanvas playCanvas;
     Thread internalThread; 
     public Sound(PlayCanvas pc)
 	{
-	     this.cBc = pc;
+	     this.playCanvas = pc;
 		 sound_idx = -1;
          // polls sound_idx and plays the requested sound on this thread
          Runnable runner = new Runnable()
@@ -50,7 +50,7 @@ public class Sound
               stopSound(); 
           }
 	      // The old player is stopped before this check, so turning sound off still silences it.
-	      if(!cBc.isSound){ return;}
+	      if(!playCanvas.isSound){ return;}
 	      InputStream fin = null;
 	      try {
                   // For file_idx 2 this reads "/res/sounds_2.mid"; every sound is loaded as MIDI.
