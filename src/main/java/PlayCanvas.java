@@ -795,22 +795,22 @@ public class PlayCanvas extends GameCanvas{
 	// 绘制小地图
 	public void drawMiniMap(int reAnchor) {
 		mainGraphics.setColor(255, 255, 255);
-		// Anchor 2 is Graphics.VCENTER, combined with LEFT or RIGHT from mmapType. The picker
+		// The anchor is VCENTER with LEFT or RIGHT from mmapType. The picker
 		// therefore opens to the right of cells in columns 0..4 and to the left of the others.
-		mainGraphics.drawImage(gameImg[9], miniMapX, miniMapY, 2 | reAnchor);
+		mainGraphics.drawImage(gameImg[9], miniMapX, miniMapY, Graphics.VCENTER | reAnchor);
 	    for (int i = 0; i < 9; i++) 
 	    {
 	    	if(GameLogic.numList[i] <= 0)
 	    	{
 	    		// Each used-up digit is marked at its own slot, placed as the digit keys place cur2X.
-	    		mainGraphics.drawImage(gameImg[10], miniMapX + 7 * i - (reAnchor == Graphics.RIGHT ? 56 : 0), cur2Y, 2 | reAnchor);
+	    		mainGraphics.drawImage(gameImg[10], miniMapX + 7 * i - (reAnchor == Graphics.RIGHT ? 56 : 0), cur2Y, Graphics.VCENTER | reAnchor);
 	    	}
 		}
 		if(GameLogic.numList[count2X] > 0)
-			mainGraphics.drawImage(gameImg[11], cur2X, cur2Y, 2 | reAnchor);
+			mainGraphics.drawImage(gameImg[11], cur2X, cur2Y, Graphics.VCENTER | reAnchor);
 		else if(GameLogic.numList[count2X] <= 0)
-			mainGraphics.drawImage(gameImg[12], cur2X, cur2Y, 2 | reAnchor);
-		mainGraphics.drawImage(gameImg[3], miniMapX, miniMapY, 2 | reAnchor);
+			mainGraphics.drawImage(gameImg[12], cur2X, cur2Y, Graphics.VCENTER | reAnchor);
+		mainGraphics.drawImage(gameImg[3], miniMapX, miniMapY, Graphics.VCENTER | reAnchor);
 	}
 	
 	public void drawItemAct(Image reImg[],int startCode,int num,int y,int num2,int num3) {
@@ -842,8 +842,7 @@ public class PlayCanvas extends GameCanvas{
 			}
 		}
 		for (int i = startCode; i < menuList+startCode; i++) {
-			// Anchor 20 is Graphics.TOP|Graphics.LEFT (16|4).
-			mainGraphics.drawImage(reImg[i], x + relX, y + 20 * (i-startCode), 20);
+			mainGraphics.drawImage(reImg[i], x + relX, y + 20 * (i-startCode), Graphics.TOP|Graphics.LEFT);
 		}
 		if (menuList == num) {
 			// Input is enabled only once every item has slid in. Until then noPress keeps the
@@ -1006,7 +1005,7 @@ public class PlayCanvas extends GameCanvas{
 	public void drawLoadBar() {
 		mainGraphics.drawImage(logoImg, relX, relY, 0);
 		mainGraphics.drawImage(clock[loadCnt%4], centerX, centerY, Graphics.VCENTER|Graphics.HCENTER);
-		super.flushGraphics(0, 0, 176, 220);
+		super.flushGraphics(0, 0, WIDTH, HEIGHT);
 		// The clock frame advances on calls 2, 5, 8 and so on (skipCnt 1, 4, 7), so each of the 4
 		// frames lasts three images.
 		if(skipCnt%3==1)
@@ -1191,11 +1190,11 @@ public class PlayCanvas extends GameCanvas{
 		if(isSaving)
 		{
 			mainGraphics.setColor(0xb4c4d4);
-			mainGraphics.fillRect(0, 91, 176, 26);
+			mainGraphics.fillRect(0, 91, WIDTH, 26);
 			mainGraphics.setColor(0x013372);
-			mainGraphics.fillRect(0, 93, 176, 22);
+			mainGraphics.fillRect(0, 93, WIDTH, 22);
 			mainGraphics.drawImage(lanImg[40], centerX, 96+relY, Graphics.HCENTER|Graphics.TOP);
-			flushGraphics(0, 0, 176, 220);
+			flushGraphics(0, 0, WIDTH, HEIGHT);
 			try {
 				// Thread.sleep is static, so this pauses whichever thread is rendering, normally
 				// the game loop, for 2 s while the banner is shown.
@@ -1586,7 +1585,7 @@ public class PlayCanvas extends GameCanvas{
 			}
 		}
 		for (int i = startCode; i < menuList+startCode; i++) {
-			mainGraphics.drawImage(reImg[i], x + relX, y + 20 * (i-startCode), 20);
+			mainGraphics.drawImage(reImg[i], x + relX, y + 20 * (i-startCode), Graphics.TOP|Graphics.LEFT);
 		}
 		if (menuList == num) {
 			drawCursor(reImg,winCount[num2], num3, x - 1, y - 1 + winCount[num2] * 20, 0);
@@ -1612,7 +1611,7 @@ public class PlayCanvas extends GameCanvas{
 			}
 		}
 		for (int i = startCode; i < menuList+startCode; i++) {
-			mainGraphics.drawImage(reImg[i], x + relX, y + 30 * (i-startCode), 20);
+			mainGraphics.drawImage(reImg[i], x + relX, y + 30 * (i-startCode), Graphics.TOP|Graphics.LEFT);
 		}
 		if (menuList == num) {
 			drawCursor(reImg,winCount[num2], num3, x - 1, y - 1 + winCount[num2] * 30, 0);
@@ -1692,7 +1691,7 @@ public class PlayCanvas extends GameCanvas{
 			drawRank();
 			mainGraphics.drawImage(gameImg[32], 145+relX, 200+relY, 0 );
 		}
-		super.flushGraphics(0, 0, 176, 220);
+		super.flushGraphics(0, 0, WIDTH, HEIGHT);
 	}
 	
 	public synchronized void gameInput()
@@ -2071,7 +2070,7 @@ public class PlayCanvas extends GameCanvas{
 		if (keyName <= 0) {
 			switch(keyName)
 			{
-			case -7:
+			case RIGHTSOFT:
 				quitApp();
 				break;
 			default:
@@ -2135,16 +2134,16 @@ public class PlayCanvas extends GameCanvas{
             return;
         }
 		switch (keyName) {
-		case -7:
+		case RIGHTSOFT:
 			// Resuming from the in-game menu or the score check zeroes timeStep. Play time then
 			// continues from the endTime captured while the overlay was shown.
 			if (gameState == OnGameOp) {
 				sudoku.timeStep = 0;
-				gameState = 3;
+				gameState = OnGame;
 				keyName=0;
 			} else if (gameState == OnCheck) {
 				sudoku.timeStep = 0;
-				gameState = 3;
+				gameState = OnGame;
 				keyName=0;
 			}
 			else if(gameState==OnWin)

@@ -70,8 +70,8 @@ public class Sudoku extends MIDlet implements Runnable
 		}
         public void destroyApp(boolean unconditional)
 		{
-			// In states 3 and 11 the game in progress is saved; otherwise only PutUserNV runs.
-			if(playCanvas.gameState != 3 && playCanvas.gameState != 11)
+			// In OnGame and OnWin the game in progress is saved; otherwise only PutUserNV runs.
+			if(playCanvas.gameState != playCanvas.OnGame && playCanvas.gameState != playCanvas.OnWin)
 			{
 		    	playCanvas.PutUserNV();
 			}else
@@ -90,7 +90,7 @@ public class Sudoku extends MIDlet implements Runnable
 		 }
 	public synchronized void run()
 	{
-		// counts seconds of play time while the game is in state 3
+		// counts seconds of play time while the game is in OnGame
 		while(true)
 		{
 	    		try{
@@ -102,11 +102,11 @@ public class Sudoku extends MIDlet implements Runnable
                  {}
 				else
                 {
-                    // Time does not advance while paused or outside state 3, and timeStep is never
+                    // Time does not advance while paused or outside OnGame, and timeStep is never
                     // reset here.
                     if(!isPause)
 					{
-					  if(canvas.gameState == 3)
+					  if(canvas.gameState == canvas.OnGame)
 					  {
 					     timeStep++;
 					  }
