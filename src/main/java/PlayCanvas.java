@@ -334,8 +334,7 @@ public class PlayCanvas extends GameCanvas{
 		try
 		{//读取用户设置，没有记录时写入默认值
 			RecordStore Store=RecordStore.openRecordStore("Action", true);
-			int temp=Store.getNumRecords();
-			if(temp>0){
+			if(Store.getNumRecords()>0){
 				ByteArrayInputStream bais=new ByteArrayInputStream(Store.getRecord(1));
 				DataInputStream dis=new DataInputStream(bais);
 				rankData[38] = dis.readInt();
@@ -835,8 +834,6 @@ public class PlayCanvas extends GameCanvas{
 			mainGraphics.drawImage(reImg[count+startCode], menuItemX + relX, y + count*20, 0);
 			if (menuItemX == 0) {
 				menuList++;
-				if (menuList == num)
-					;
 				count++;
 				menuItemX = -100;
 			}
@@ -1196,9 +1193,8 @@ public class PlayCanvas extends GameCanvas{
 			mainGraphics.drawImage(lanImg[40], centerX, 96+relY, Graphics.HCENTER|Graphics.TOP);
 			flushGraphics(0, 0, WIDTH, HEIGHT);
 			try {
-				// Thread.sleep is static, so this pauses whichever thread is rendering, normally
-				// the game loop, for 2 s while the banner is shown.
-				internalThread.sleep(2000);
+				// Pauses the rendering thread, normally the game loop, for 2 s while the banner is shown.
+				Thread.sleep(2000);
 			} catch (InterruptedException ex) {
 			}
 			isSaving = false;
@@ -1549,8 +1545,6 @@ public class PlayCanvas extends GameCanvas{
 
 			if (menuItemX == 0) {
 				menuList++;
-				if (menuList == num)
-					;
 				count++;
 				menuItemX = -100;
 			}
