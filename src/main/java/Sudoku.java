@@ -98,9 +98,7 @@ public class Sudoku extends MIDlet implements Runnable
 	    		} catch (InterruptedException e){ }
 				// Read once, so reDisplay can't null it between the check and its use.
 				PlayCanvas canvas = playCanvas;
-				if(canvas==null)
-                 {}
-				else
+				if(canvas!=null)
                 {
                     // Time does not advance while paused or outside OnGame, and timeStep is never
                     // reset here.
