@@ -986,7 +986,7 @@ public class PlayCanvas extends GameCanvas{
 						mainGraphics.drawImage(lanImg[60], 12+relX, 80+i*20+relY, 0);
 					else	
 						mainGraphics.drawImage(lanImg[59+rankData[21+i+5*(rankPage-2)]], 12+relX, 80+i*20+relY, 0);
-					if ((sudoku.Lang == 0))
+					if (sudoku.Lang == 0)
 						for(int j=0;j<8;j++)
 							mainGraphics.drawImage(gameImg[19+timeChar[j][4+i+5*(rankPage-2)]], 100+j*8+relX, 78+i*20+relY, 0);
 					else

@@ -27,7 +27,7 @@ public class Sound
 								  {
 			                         // Any index of zero or more is a request. Other threads set
 			                         // sound_idx and this loop plays it.
-			                         if((sound_idx > -1) )
+			                         if(sound_idx > -1)
 									{
 		                                int idx = sound_idx;
                                 		// Reset before playing so each request plays once, and one
